@@ -45,6 +45,7 @@ public class HomeAlarmApplication extends Application {
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.clear();
+		editor.putInt("selected_profile", getCurProfileIndex());
 		editor.putInt("profilecount", profileLists.size());
 
 		for (int i = 0; i < profileLists.size(); ++i) {
