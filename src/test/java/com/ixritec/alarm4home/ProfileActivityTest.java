@@ -26,7 +26,7 @@ public class ProfileActivityTest
 {
 	private final HomeAlarmApplication application = (HomeAlarmApplication) RuntimeEnvironment.getApplication();
 
-	private void addProfiles(String... names)
+	static void addProfiles(HomeAlarmApplication application, String... names)
 	{
 		for (String name : names)
 		{
@@ -58,7 +58,7 @@ public class ProfileActivityTest
 	@Test
 	public void selectedProfileShowsOnTheMainScreen()
 	{
-		addProfiles("Cottage", "Flat");
+		addProfiles(application, "Cottage", "Flat");
 		ProfileActivity activity = openProfiles();
 		ListView list = (ListView) activity.findViewById(R.id.listProfiles);
 		assertEquals(2, list.getAdapter().getCount());
@@ -76,7 +76,7 @@ public class ProfileActivityTest
 	@Test
 	public void deletingAProfileAboveKeepsTheSelection()
 	{
-		addProfiles("Cottage", "Flat", "Shop");
+		addProfiles(application, "Cottage", "Flat", "Shop");
 		application.selectProfile(2);
 		ProfileActivity activity = openProfiles();
 		ListView list = (ListView) activity.findViewById(R.id.listProfiles);
