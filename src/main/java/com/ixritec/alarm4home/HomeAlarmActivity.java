@@ -40,6 +40,8 @@ public class HomeAlarmActivity extends Activity {
 	ProfileData profile = null;
 
 	ProgressDialog dialog;
+	BroadcastReceiver sentReceiver;
+	BroadcastReceiver deliveredReceiver;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,6 +49,19 @@ public class HomeAlarmActivity extends Activity {
 		profile = application.getCurProfile();
 		initialize();
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterSmsReceivers();
+		super.onDestroy();
+	}
+
+	private void unregisterSmsReceivers() {
+		if (sentReceiver != null) {
+			unregisterReceiver(sentReceiver);
+			unregisterReceiver(deliveredReceiver);
+		}
 	}
 
 	public void initialize() {
@@ -276,7 +291,9 @@ public class HomeAlarmActivity extends Activity {
 					dialog = ProgressDialog.show(HomeAlarmActivity.this, "",
 							getString(R.string.command_sending));
 
-					registerReceiver(new BroadcastReceiver() {
+					// One receiver of each kind at a time, released at destroy
+					unregisterSmsReceivers();
+					registerReceiver(sentReceiver = new BroadcastReceiver() {
 
 						@Override
 						public void onReceive(Context context, Intent intent) {
@@ -313,7 +330,7 @@ public class HomeAlarmActivity extends Activity {
 
 					}, new IntentFilter("SMS_SENT"));
 
-					registerReceiver(new BroadcastReceiver() {
+					registerReceiver(deliveredReceiver = new BroadcastReceiver() {
 
 						@Override
 						public void onReceive(Context context, Intent intent) {

@@ -68,8 +68,11 @@ public class SettingsActivity extends Activity
         	editTextAlarmPhoneNumber.setText(profile.phone_number);
         	editTextAlarmPinCode.setText(profile.pin_code);
         	
-        	ButtonSettingsActivity.button1Codes = profile.button1_code;
-        	ButtonSettingsActivity.button2Codes = profile.button2_code;
+        	if(savedInstanceState == null)
+        	{
+        		ButtonSettingsActivity.button1Codes = profile.button1_code;
+        		ButtonSettingsActivity.button2Codes = profile.button2_code;
+        	}
         }
         else
         {
@@ -77,8 +80,11 @@ public class SettingsActivity extends Activity
         	editTextAlarmPhoneNumber.setText("");
         	editTextAlarmPinCode.setText("");
         	
-        	ButtonSettingsActivity.button1Codes = "";
-        	ButtonSettingsActivity.button2Codes = "";
+        	if(savedInstanceState == null)
+        	{
+        		ButtonSettingsActivity.button1Codes = "";
+        		ButtonSettingsActivity.button2Codes = "";
+        	}
         }
         
         buttonButton1.setOnClickListener(new View.OnClickListener() 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -149,7 +150,9 @@ public class HomeAlarmActivityTest
 	public void sendAndDeliveryResultsAreShown()
 	{
 		selectProfile("5550100", "1234", "", "");
-		HomeAlarmActivity activity = launch();
+		ActivityController<HomeAlarmActivity> controller = Robolectric.buildActivity(HomeAlarmActivity.class).setup();
+		HomeAlarmActivity activity = controller.get();
+		click(activity, R.id.buttonUnlock);
 		click(activity, R.id.buttonLock);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 
@@ -161,5 +164,9 @@ public class HomeAlarmActivityTest
 		activity.sendOrderedBroadcast(new Intent("SMS_DELIVERED"), null, null, null, Activity.RESULT_OK, null, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.command_delivered), ShadowToast.getTextOfLatestToast());
+		// After two sends the report is still shown once, and closing the screen releases the receivers
+		assertEquals(2, ShadowToast.shownToastCount());
+		controller.destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
 	}
 }

@@ -90,6 +90,23 @@ public class SettingsActivityTest
 	}
 
 	@Test
+	public void buttonCodesSurviveARotationBeforeSaving()
+	{
+		ProfileActivity profiles = profiles().get();
+		profiles.findViewById(R.id.buttonCreateProfile).performClick();
+		ActivityController<SettingsActivity> settings =
+				Robolectric.buildActivity(SettingsActivity.class, shadowOf(profiles).getNextStartedActivity()).setup();
+		type(settings.get(), R.id.editTextProfileName, "Cottage");
+		type(settings.get(), R.id.editTextAlarmPhoneNumber, "5550100");
+		type(settings.get(), R.id.editTextAlarmPinCode, "1234");
+		typeButtonCode(settings.get(), R.id.button1, "passwordXXXXZSxx");
+		settings.recreate();
+		settings.get().findViewById(R.id.buttonSaveSettings).performClick();
+		assertEquals("Cottage", application.getProfile(0).name);
+		assertEquals("passwordXXXXZSxx", application.getProfile(0).button1_code);
+	}
+
+	@Test
 	public void emptyFieldSavesNothing()
 	{
 		for (int field : new int[] { R.id.editTextProfileName, R.id.editTextAlarmPhoneNumber, R.id.editTextAlarmPinCode })
