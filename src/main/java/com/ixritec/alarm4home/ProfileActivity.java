@@ -224,12 +224,12 @@ public class ProfileActivity extends Activity
 			if (convertView == null)                    
 				convertView = mInflater.inflate(R.layout.simple_list_item_1, null);
 			
-			TextView newsTitle = (TextView) convertView.findViewById(R.id.textProfile);
-			newsTitle.setText(profiles[position]);
+			TextView textProfile = (TextView) convertView.findViewById(R.id.textProfile);
+			textProfile.setText(profiles[position]);
 			if(nSelIdx == position)
-				newsTitle.setBackgroundResource(R.drawable.listview_item_background_selected);
+				textProfile.setBackgroundResource(R.drawable.listview_item_background_selected);
 			else
-				newsTitle.setBackgroundResource(R.drawable.listview_item_background_normal);
+				textProfile.setBackgroundResource(R.drawable.listview_item_background_normal);
 			return convertView;
 		}
 	}
