@@ -101,8 +101,7 @@ public class HomeAlarmApplication extends Application {
 	}
 
 	public int getCurProfileIndex() {
-		int nSelIndex = settings.getInt("selected_profile", -1);
-		return nSelIndex;
+		return settings.getInt("selected_profile", -1);
 	}
 
 	public void selectProfile(int nIndex) {

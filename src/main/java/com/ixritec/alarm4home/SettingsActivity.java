@@ -117,7 +117,6 @@ public class SettingsActivity extends Activity
 	
 	private void OpenButtonSettings(int buttonIndex)
 	{
-		Spinner spinnerAlarmModel = (Spinner)findViewById(R.id.spinnerAlarmModel);
 		Intent intent = new Intent(SettingsActivity.this, ButtonSettingsActivity.class);
 		intent.putExtra("buttonIndex", buttonIndex);
 		intent.putExtra("alarmModel", spinnerAlarmModel.getSelectedItemPosition());
