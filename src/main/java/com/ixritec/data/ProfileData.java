@@ -14,4 +14,4 @@ public class ProfileData {
 	public String phone_number = "";
 	public String button1_code = "";
 	public String button2_code = "";
-};
+}
