@@ -78,7 +78,7 @@ public class HomeAlarmActivityTest
 		assertEquals("Cottage", ((TextView) activity.findViewById(R.id.textProfileName)).getText().toString());
 		ImageButton button1 = (ImageButton) activity.findViewById(R.id.button1);
 		assertEquals(R.drawable.button_round_1_select, shadowOf(button1.getDrawable()).getCreatedFromResId());
-		assertNull(((ImageButton) activity.findViewById(R.id.button2)).getDrawable());
+		assertEquals(R.drawable.button_round_2, shadowOf(((ImageButton) activity.findViewById(R.id.button2)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
